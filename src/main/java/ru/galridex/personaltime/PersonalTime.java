@@ -31,6 +31,7 @@ public class PersonalTime extends JavaPlugin{
 		if (!Files.exists(new File(this.getDataFolder() + File.separator + "config.yml").toPath())) {
 			try {
 				File file = new File(this.getDataFolder() + File.separator + "config.yml");
+				Files.createDirectories(this.getDataFolder().toPath());
 				Files.createFile(file.toPath());
 				YamlConfiguration c = new YamlConfiguration();
 				c.load(file);
