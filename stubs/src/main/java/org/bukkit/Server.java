@@ -87,23 +87,19 @@ public class Server {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] words = line.trim().split(" +");
-			boolean click = words[0].equals("click");
 			try {
-				Player player = server.players.get(words[click ? 1 : 0]);
 				if (words[0].equals("join")) {
 					server.join(words[1]);
 				} else if (words[0].startsWith("/")) {
 					server.dispatch(server.console, line);
-				} else if (player == null) {
-					System.out.println("No player " + words[click ? 1 : 0] + " has joined");
-				} else if (!click) {
-					server.dispatch(player, line.trim().substring(words[0].length()));
-				} else if (player.open == null) {
-					System.out.println(player.getName() + " has no open inventory");
+				} else if (!words[0].equals("click")) {
+					server.dispatch(server.players.get(words[0]), line.trim().substring(words[0].length()));
+				} else if (server.players.get(words[1]).open == null) {
+					System.out.println(words[1] + " has no open inventory");
 				} else {
-					System.out.println("click cancelled: " + server.click(player, Integer.parseInt(words[2])).isCancelled());
+					System.out.println("click cancelled: " + server.click(server.players.get(words[1]), Integer.parseInt(words[2])).isCancelled());
 				}
-			} catch (RuntimeException e) {
+			} catch (RuntimeException e) { // a player who has not joined, a missing or wrong word
 				System.out.println("Cannot do \"" + line + "\": " + e);
 			}
 		}

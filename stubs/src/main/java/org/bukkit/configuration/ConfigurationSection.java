@@ -63,13 +63,7 @@ public class ConfigurationSection {
 	}
 
 	public List<String> getStringList(String path) {
-		List<String> list = new ArrayList<String>();
 		Object value = get(path);
-		if (value instanceof List) {
-			for (Object o : (List<?>) value) {
-				list.add(String.valueOf(o));
-			}
-		}
-		return list;
+		return value instanceof List ? new ArrayList<String>((List<String>) value) : new ArrayList<String>();
 	}
 }

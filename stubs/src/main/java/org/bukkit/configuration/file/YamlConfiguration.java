@@ -16,22 +16,17 @@ import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.error.YAMLException;
 
 // A configuration that SnakeYAML reads from and writes to a file.
-@SuppressWarnings("unchecked")
 public class YamlConfiguration extends ConfigurationSection {
 
 	public void load(File file) throws IOException, InvalidConfigurationException {
-		Object root;
-		try (InputStream in = new FileInputStream(file)) {
-			root = new Yaml().load(in);
-		} catch (YAMLException e) {
-			throw new InvalidConfigurationException(e.getMessage(), e);
-		}
-		if (root != null && !(root instanceof Map)) {
-			throw new InvalidConfigurationException(file + " is not a YAML map", null);
-		}
 		map.clear();
-		if (root != null) {
-			map.putAll((Map<String, Object>) root);
+		try (InputStream in = new FileInputStream(file)) {
+			Map<String, Object> root = new Yaml().load(in);
+			if (root != null) {
+				map.putAll(root);
+			}
+		} catch (YAMLException | ClassCastException e) {
+			throw new InvalidConfigurationException(file + " is not a YAML map: " + e.getMessage(), e);
 		}
 	}
 
