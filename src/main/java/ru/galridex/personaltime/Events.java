@@ -95,7 +95,7 @@ public class Events
         conf.createSection("times");
         ConfigurationSection cs = conf.getConfigurationSection("times");
         
-        conf.set("timezone", Integer.valueOf(time - new Date().getHours()));
+        conf.set("timezone", time - new Date().getHours());
         cs.set("0", this.plugin.time.get(0));
         cs.set("6", this.plugin.time.get(0));
         cs.set("8", this.plugin.time.get(0));
@@ -127,7 +127,7 @@ public class Events
     case STAINED_GLASS_PANE: 
       ItemStack item = e.getCurrentItem();
       ItemMeta meta = item.getItemMeta();
-      String time = ((String)meta.getLore().get(2)).replace("§a", "");
+      String time = meta.getLore().get(2).replace("§a", "");
       String gg = "";
       for (String line : this.plugin.time) {
         if (line.contains(time + " "))

@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.World;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -24,7 +23,7 @@ public class PersonalTime extends JavaPlugin{
 		 log("       &6PersonalTime &fLoading");
 		 log(" ");
 		 
-		 ((World) Bukkit.getWorlds().get(0)).setGameRuleValue("doDaylightCycle", "false");
+		 Bukkit.getWorlds().get(0).setGameRuleValue("doDaylightCycle", "false");
 		
 		Invs.createTimeZone();
 		
