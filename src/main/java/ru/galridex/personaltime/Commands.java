@@ -19,7 +19,7 @@ public class Commands implements CommandExecutor{
 	}
 	
 	
-	public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage("This command is only for players :)");
 			return true;

@@ -128,7 +128,7 @@ public class Events
       ItemStack item = e.getCurrentItem();
       ItemMeta meta = item.getItemMeta();
       String time = meta.getLore().get(2).replace("§a", "");
-      String gg = "";
+      String nextTime = "";
       for (String line : this.plugin.time) {
         if (line.contains(time + " "))
         {
@@ -137,7 +137,7 @@ public class Events
           if (x == this.plugin.time.size()) {
             x = 0;
           }
-          gg = this.plugin.time.get(x);
+          nextTime = this.plugin.time.get(x);
           break;
         }
       }
@@ -152,7 +152,7 @@ public class Events
       {
         ex.printStackTrace();
       }
-      conf.set("times." + meta.getDisplayName().replace("§e", "").split(":")[0], gg);
+      conf.set("times." + meta.getDisplayName().replace("§e", "").split(":")[0], nextTime);
       try
       {
         conf.save(file);

@@ -95,8 +95,8 @@ public class PersonalTime extends JavaPlugin{
 				result = i;
 			}
 		}
-		String g = conf.getString("times." + result);
-		p.setPlayerTime(Long.parseLong(g.split(" ")[1]), false);
+		String skyTime = conf.getString("times." + result);
+		p.setPlayerTime(Long.parseLong(skyTime.split(" ")[1]), false);
 	}
 	
 }
