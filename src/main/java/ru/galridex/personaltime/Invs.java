@@ -72,7 +72,7 @@ public class Invs {
 		conf.load(file);
 		List<Integer> times = new ArrayList<Integer>();
 		times.add(0); times.add(6); times.add(8); times.add(12); times.add(16); times.add(18); times.add(20);
-		for (int i = 0; i < 7; i++) {
+		for (int i = 0; i < times.size(); i++) {
 			int t = times.get(i);
 			String[] sp = conf.getString("times." + conf.getConfigurationSection("times").getKeys(false).toArray()[i]).split(" "); 
 			ItemStack item = new ItemStack(Material.valueOf(sp[2].split(":")[0].toUpperCase()),1, (short)(byte)Integer.parseInt(sp[2].split(":")[1]));

@@ -84,11 +84,8 @@ public class PersonalTime extends JavaPlugin{
 		Date d = new Date();
 		// personal hour of day, wrapped into 0..23
 		int hours = ((d.getHours() + conf.getInt("timezone")) % 24 + 24) % 24;
-		List<Integer> lt = new ArrayList<Integer>();
-		lt.addAll(Arrays.asList(0,6,8,12,16,18,20));
-		
 		int result = 12;
-		for (int i : lt) {
+		for (int i : Arrays.asList(0,6,8,12,16,18,20)) {
 			if (i > hours) {
 				break;
 			} else {
